@@ -59,7 +59,7 @@ public class MenuTest extends AppTest {
 	}
 
 	@Test
-	public void sendVoteAboutAndExitEntries() {
+	public void sendVoteAndExitEntries() {
 		ActivityCategory categories = openDrawer();
 		categories.findViewById(R.id.layout_send).performClick();
 		Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -70,15 +70,18 @@ public class MenuTest extends AppTest {
 		categories.findViewById(R.id.layout_vote).performClick();
 		assertEquals(Uri.parse(STORE), started().getData());
 
-		categories.findViewById(R.id.layout_about).performClick();
+		categories.findViewById(R.id.layout_exit).performClick();
+		assertTrue(follow(ActivityCategory.class).isFinishing());
+	}
+
+	@Test
+	public void aboutOpensTheWebsiteAndEmail() {
+		start().findViewById(R.id.layout_about).performClick();
 		ActivityAbout about = follow(ActivityAbout.class);
 		about.findViewById(R.id.layout_url).performClick();
 		assertEquals(Uri.parse("http://www.webstudio.example"), started().getData());
 		about.findViewById(R.id.layout_email).performClick();
 		assertEquals(Intent.ACTION_SEND, started().getAction());
-
-		categories.findViewById(R.id.layout_exit).performClick();
-		assertTrue(follow(ActivityCategory.class).isFinishing());
 	}
 
 	@Test
