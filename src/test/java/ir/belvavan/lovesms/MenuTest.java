@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.KeyEvent;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,7 +66,7 @@ public class MenuTest extends AppTest {
 		categories.findViewById(R.id.layout_send).performClick();
 		Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-		assertEquals(Uri.fromFile(new java.io.File(categories.getApplicationInfo().publicSourceDir)),
+		assertEquals(Uri.fromFile(new File(categories.getApplicationInfo().publicSourceDir)),
 				send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
 
 		categories.findViewById(R.id.layout_vote).performClick();

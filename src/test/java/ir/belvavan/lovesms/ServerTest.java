@@ -29,7 +29,8 @@ public class ServerTest extends AppTest {
 
 	private static final String INSERT = "/sms/insertsms.php?";
 	private final List<String> posted = new ArrayList<String>();
-	private String reply = "[]";
+	/** Read on the server's thread, set on the test's. */
+	private volatile String reply = "[]";
 	private HttpServer server;
 
 	@Before
