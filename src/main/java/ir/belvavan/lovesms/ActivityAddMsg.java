@@ -145,15 +145,23 @@ public class ActivityAddMsg extends Activity
              			// Only an exactly empty string is rejected; whitespace-only text is sent.
              			if(!msg_text.equals(""))
             				 { 
-             		 		 // insert() returns only after the request finishes, so code is
-             		 		 // already set when it is checked. The screen closes only when the
-             		 		 // server answered 1.
-             		 		 insert();
-             		 		 if(code==1)
-             		 		 {
-             		 			 finish();
-             		 			 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_out_right);
-             		 		 }
+             		 		 // insert() runs on a worker thread and posts its toast to the UI
+             		 		 // thread; the check is posted after it, so code is already set when
+             		 		 // it is checked. The screen closes only when the server answered 1.
+             		 		 new Thread(new Runnable() {
+             		 		  public void run() {
+             		 		   insert();
+             		 		   G.HANDLER.post(new Runnable() {
+             		 		    public void run() {
+             		 		     if(code==1)
+             		 		     {
+             		 		    	 finish();
+             		 		    	 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_out_right);
+             		 		     }
+             		 		    }
+             		 		   });
+             		 		  }
+             		 		 }).start();
             				 }
             						
             			else
@@ -187,9 +195,9 @@ public class ActivityAddMsg extends Activity
 		     nameValuePairs.add(new BasicNameValuePair("sms_category",cat_id));
 		     nameValuePairs.add(new BasicNameValuePair("sms_text", msg_text));
 		
+	     HttpClient httpclient = new DefaultHttpClient();
 	     try
 	     {
-	    	 HttpClient httpclient = new DefaultHttpClient();
 	    	 HttpPost httppost = new HttpPost("http://webstudio.example/sms/insertsms.php");
 	    	 // UTF-8 encoding keeps the Persian text intact in the form body.
 	    	 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,HTTP.UTF_8));
@@ -212,18 +220,30 @@ public class ActivityAddMsg extends Activity
 		 is.close();
 		 result = sb.toString();
 	 } catch (Exception e) {}
+	 finally
+	 {
+		 HelperIO.closeStream(is);
+		 httpclient.getConnectionManager().shutdown();
+	 }
 	        
+	 // insert() runs on a worker thread; the toast is shown on the UI thread.
+	 G.HANDLER.post(new Runnable() {
+	  public void run() {
 	      try 
 	      {
 	    	 // The reply must be a JSON object with an integer "code". If result is null or not
-	    	 // valid JSON, no toast is shown and code is left unchanged.
+	    	 // valid JSON, the failure toast is shown and code is left unchanged.
 	    	 JSONObject json_data = new JSONObject(result);
 	          code=(json_data.getInt("code"));
 	          	if(code==1)
 	          		Toast.makeText(G.context, "پیام شما ارسال شد، پس از تایید منتشر خواهد شد", Toast.LENGTH_LONG).show();
 		        else
 		        	Toast.makeText(G.context, "متاسفانه پیام شما ارسال نشد، لطفا دوباره سعی کنید!", Toast.LENGTH_LONG).show();
-	         } catch (Exception e) {}
+	         } catch (Exception e) {
+	        	 Toast.makeText(G.context, "متاسفانه پیام شما ارسال نشد، لطفا دوباره سعی کنید!", Toast.LENGTH_LONG).show();
+	         }
+	  }
+	 });
 	       
 		     
 	}

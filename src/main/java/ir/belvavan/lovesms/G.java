@@ -63,7 +63,9 @@ public class G extends Application {
 		if (!check.exists()) copydb();
 
 
-		database = SQLiteDatabase.openOrCreateDatabase(DIR_APP + "/smsdata.sqlite", null);
+		// Opened without creating it: after a failed copy the start fails, and the next start
+		// copies again, instead of keeping an empty database without the messages table.
+		database = SQLiteDatabase.openDatabase(DIR_APP + "/smsdata.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 	}
 
 	private void copydb() 

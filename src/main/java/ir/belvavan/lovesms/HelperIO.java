@@ -1,5 +1,6 @@
 package ir.belvavan.lovesms;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -48,7 +49,8 @@ public class HelperIO
 		try {
 			fis = new FileInputStream(inputFilename);
 			fos = new FileOutputStream(outputFilename);
-			copyFile(fis, fos);
+			if (!copyFile(fis, fos))
+				new File(outputFilename).delete();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -76,7 +78,8 @@ public class HelperIO
 		OutputStream fos = null;
 		try {
 			fos = new FileOutputStream(outputFilename);
-			copyFile(inputStr, fos);
+			if (!copyFile(inputStr, fos))
+				new File(outputFilename).delete();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
@@ -85,7 +88,8 @@ public class HelperIO
 		}
 	}
 
-	public static void copyFile(InputStream inputStream, OutputStream outputStream) {
+	/** Returns false when reading or writing fails, which leaves the output cut short. */
+	public static boolean copyFile(InputStream inputStream, OutputStream outputStream) {
 		byte buf[] = new byte[8192];
 		int LenRead;
 		try {
@@ -93,8 +97,10 @@ public class HelperIO
 
 				outputStream.write(buf, 0, LenRead);
 			}
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			closeStream(inputStream);
 			closeStream(outputStream);

@@ -52,9 +52,9 @@ public class ReadJson {
 							JSONObject jobj = jarray.getJSONObject(i);
 							
 							
-							sms_category = jobj.getString("sms_category");
-							sms_text = jobj.getString("sms_text");
-							sms_fav = jobj.getInt("sms_fav");
+							String sms_category = jobj.getString("sms_category");
+							String sms_text = jobj.getString("sms_text");
+							int sms_fav = jobj.getInt("sms_fav");
 							
 													
 
@@ -69,6 +69,7 @@ public class ReadJson {
 								G.database.execSQL("INSERT INTO lovesms (sms_category,sms_text ,sms_fav) VALUES(?,?,?)",
 										new Object[] { sms_category, sms_text, String.valueOf(sms_fav) });
 							}
+							cur.close();
 						}
 	
 

@@ -18,8 +18,8 @@ public class Webservice {
 	 * fails.
 	 */
 	public static String readUrl(String url, ArrayList<NameValuePair> params) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse response = httpclient.execute(httppost);
@@ -27,6 +27,8 @@ public class Webservice {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -18,6 +21,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,9 +79,15 @@ public class ServerTest extends AppTest {
 	public void startStoresNewMessagesAndSkipsStoredTexts() throws Exception {
 		reply = "[{\"sms_category\":\"2\",\"sms_text\":\"new one\",\"sms_fav\":0},"
 				+ "{\"sms_category\":\"2\",\"sms_text\":\"دلم برایت تنگ شده\",\"sms_fav\":0}]";
+		List<Cursor> cursors = new CopyOnWriteArrayList<Cursor>();
+		G.database = SQLiteDatabase.openDatabase(G.DIR_APP + "/smsdata.sqlite", (db, driver, table, query) -> {
+			Cursor cursor = new SQLiteCursor(driver, table, query);
+			cursors.add(cursor);
+			return cursor;
+		}, SQLiteDatabase.OPEN_READWRITE);
 		launch();
-		for (int i = 0; i < 100 && stored("new one") == 0; i++)
-			Thread.sleep(50);
+		await(() -> cursors.size() == 2 && cursors.get(0).isClosed() && cursors.get(1).isClosed());
+		assertTrue("each message's look-up is closed", cursors.get(0).isClosed() && cursors.get(1).isClosed());
 		assertEquals("action=read", posted("/sms/service.php?").get(0));
 		assertEquals(1, stored("new one"));
 		assertEquals(1, stored("دلم برایت تنگ شده"));
@@ -94,6 +105,20 @@ public class ServerTest extends AppTest {
 		return follow(ActivityAddMsg.class);
 	}
 
+	/** Waits up to 5 s for what the app's worker threads do, running what they post to the UI thread. */
+	private void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			idle(0);
+		}
+	}
+
+	/** Waits for the toasts that the form posts back once the server has answered. */
+	private void replied(int toasts) throws InterruptedException {
+		await(() -> ShadowToast.shownToastCount() >= toasts);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
 	private void save(ActivityAddMsg form, String text) {
 		((EditText) form.findViewById(R.id.edt_msg)).setText(text);
 		synchronized (posted) {
@@ -103,22 +128,24 @@ public class ServerTest extends AppTest {
 	}
 
 	@Test
-	public void savePostsTheMessageAndClosesOnCodeOne() {
+	public void savePostsTheMessageAndClosesOnCodeOne() throws Exception {
 		ActivityAddMsg form = openForm();
 		reply = "{\"code\":1}";
 		save(form, "پیام تازه");
+		assertEquals("the click waits on no reply", 0, ShadowToast.shownToastCount());
+		await(form::isFinishing);
 		assertEquals(List.of("sms_category=2&sms_text=پیام تازه"), posted(INSERT));
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertTrue(form.isFinishing());
 	}
 
 	@Test
-	public void formStaysOpenOnOtherCodesEmptyTextAndNoNetwork() {
+	public void formStaysOpenOnOtherCodesEmptyTextAndNoNetwork() throws Exception {
 		ActivityAddMsg form = openForm();
 		reply = "{\"code\":0}";
 		save(form, "پیام تازه");
+		replied(1);
 		assertEquals(1, posted(INSERT).size());
-		assertEquals(1, ShadowToast.shownToastCount());
 
 		save(form, "");
 		assertTrue(posted(INSERT).isEmpty());
@@ -132,5 +159,17 @@ public class ServerTest extends AppTest {
 
 		form.findViewById(R.id.btn_cancel).performClick();
 		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void saveToastsFailureOnUnreadableReplyAndWithoutServer() throws Exception {
+		ActivityAddMsg form = openForm();
+		reply = "<html>";
+		save(form, "پیام تازه");
+		replied(1);
+		server.stop(0);
+		save(form, "پیام تازه");
+		replied(2);
+		assertFalse(form.isFinishing());
 	}
 }
