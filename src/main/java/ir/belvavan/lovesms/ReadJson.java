@@ -16,8 +16,6 @@ public class ReadJson {
 	
 	static ProgressDialog update_dialog;
 	
-	static String sms_text, sms_category;
-	static int sms_fav;
 	
 	
 	
