@@ -18,7 +18,7 @@ public class ActivityAbout extends Activity{
 		super.onResume();
 		// The keep-screen-on preference is reread on every resume, so a change made in settings
 		// applies on return. When the key was never stored, it defaults to keeping the screen on.
-		ActivitySetting.shp=getSharedPreferences("sett", 0);
+		ActivitySetting.shp=getSharedPreferences("sett", MODE_PRIVATE);
 		ActivitySetting.chbt=ActivitySetting.shp.getBoolean("chk", true);
 		if(ActivitySetting.chbt)
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

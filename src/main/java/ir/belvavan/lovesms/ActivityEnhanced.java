@@ -33,7 +33,7 @@ public class ActivityEnhanced extends Activity {
 		super.onResume();
 		// Re-read on every resume, so a change made in ActivitySetting takes effect when the user
 		// comes back. The screen stays on when the "chk" key is absent.
-		ActivitySetting.shp = getSharedPreferences("sett", 0);
+		ActivitySetting.shp = getSharedPreferences("sett", MODE_PRIVATE);
 		ActivitySetting.chbt = ActivitySetting.shp.getBoolean("chk", true);
 		if (ActivitySetting.chbt) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

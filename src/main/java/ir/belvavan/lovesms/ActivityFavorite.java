@@ -28,7 +28,7 @@ public class ActivityFavorite extends Activity {
 	protected void onResume() {
 		G.currentActivity = this;
 		super.onResume();
-		ActivitySetting.shp = getSharedPreferences("sett", 0);
+		ActivitySetting.shp = getSharedPreferences("sett", MODE_PRIVATE);
 		ActivitySetting.chbt = ActivitySetting.shp.getBoolean("chk", true);
 		if (ActivitySetting.chbt) {
 			getWindow().addFlags(

@@ -50,7 +50,7 @@ public class ActivitySetting extends Activity {
 		overridePendingTransition(R.anim.enter_from_left,R.anim.exit_out_left);
 		setContentView(R.layout.setting);
 		final CheckBox chb = (CheckBox) findViewById(R.id.chkBR);
-		shp = getSharedPreferences("sett", 0);
+		shp = getSharedPreferences("sett", MODE_PRIVATE);
 		chbt = shp.getBoolean("chk", true);
 		chb.setChecked(chbt);
 		chb.setOnClickListener(new View.OnClickListener() {
