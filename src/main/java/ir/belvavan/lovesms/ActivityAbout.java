@@ -19,8 +19,8 @@ public class ActivityAbout extends Activity{
 		// The keep-screen-on preference is reread on every resume, so a change made in settings
 		// applies on return. When the key was never stored, it defaults to keeping the screen on.
 		ActivitySetting.shp=getSharedPreferences("sett", MODE_PRIVATE);
-		ActivitySetting.chbt=ActivitySetting.shp.getBoolean("chk", true);
-		if(ActivitySetting.chbt)
+		ActivitySetting.keepScreenOn=ActivitySetting.shp.getBoolean("chk", true);
+		if(ActivitySetting.keepScreenOn)
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		else
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -51,8 +51,8 @@ public class ActivityAddMsg extends Activity
 		G.currentActivity=this;
 		super.onResume();
 		 ActivitySetting.shp=getSharedPreferences("sett", MODE_PRIVATE);
-		 ActivitySetting.chbt=ActivitySetting.shp.getBoolean("chk", true);
-		if(ActivitySetting.chbt)
+		 ActivitySetting.keepScreenOn=ActivitySetting.shp.getBoolean("chk", true);
+		if(ActivitySetting.keepScreenOn)
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		else
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

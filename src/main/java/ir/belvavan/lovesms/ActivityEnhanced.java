@@ -34,8 +34,8 @@ public class ActivityEnhanced extends Activity {
 		// Re-read on every resume, so a change made in ActivitySetting takes effect when the user
 		// comes back. The screen stays on when the "chk" key is absent.
 		ActivitySetting.shp = getSharedPreferences("sett", MODE_PRIVATE);
-		ActivitySetting.chbt = ActivitySetting.shp.getBoolean("chk", true);
-		if (ActivitySetting.chbt) {
+		ActivitySetting.keepScreenOn = ActivitySetting.shp.getBoolean("chk", true);
+		if (ActivitySetting.keepScreenOn) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

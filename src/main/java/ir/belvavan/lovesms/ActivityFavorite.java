@@ -29,8 +29,8 @@ public class ActivityFavorite extends Activity {
 		G.currentActivity = this;
 		super.onResume();
 		ActivitySetting.shp = getSharedPreferences("sett", MODE_PRIVATE);
-		ActivitySetting.chbt = ActivitySetting.shp.getBoolean("chk", true);
-		if (ActivitySetting.chbt) {
+		ActivitySetting.keepScreenOn = ActivitySetting.shp.getBoolean("chk", true);
+		if (ActivitySetting.keepScreenOn) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {

@@ -23,10 +23,10 @@ import java.util.ArrayList;
  */
 public class ActivitySetting extends Activity {
 	/**
-	 * chbt and shp are also reassigned by the other screens on each resume, so they hold whatever
-	 * the last resumed screen read.
+	 * keepScreenOn and shp are also reassigned by the other screens on each resume, so they hold
+	 * whatever the last resumed screen read.
 	 */
-	static boolean chbt;
+	static boolean keepScreenOn;
 	public static SharedPreferences shp;
 	private static final String SELECTED_INDEX = "SelectedIndex";
 	private RadioGroup radioGroup;
@@ -51,20 +51,20 @@ public class ActivitySetting extends Activity {
 		setContentView(R.layout.setting);
 		final CheckBox chb = (CheckBox) findViewById(R.id.chkBR);
 		shp = getSharedPreferences("sett", MODE_PRIVATE);
-		chbt = shp.getBoolean("chk", true);
-		chb.setChecked(chbt);
+		keepScreenOn = shp.getBoolean("chk", true);
+		chb.setChecked(keepScreenOn);
 		chb.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 				CheckBox checkbox = (CheckBox) view;
-				chbt = checkbox.isChecked();
+				keepScreenOn = checkbox.isChecked();
 				Editor shpE = shp.edit();
 				// Committed synchronously, and the flag is applied to this window at once. Other
 				// screens pick the value up in their onResume.
 				shpE.putBoolean("chk", chb.isChecked());
 				shpE.commit();
-				if (chbt) {
+				if (keepScreenOn) {
 					getWindow().addFlags(
 							WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				} else {
@@ -73,7 +73,7 @@ public class ActivitySetting extends Activity {
 				}
 			}
 		});
-		if (chbt) {
+		if (keepScreenOn) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
