@@ -112,16 +112,16 @@ public class ActivitySetting extends Activity {
 	
 	
 	public static void showSelectFontDialog() {
-		  final Dialog dialog1 = new Dialog(G.currentActivity);
-		  dialog1.getWindow().requestFeature(Window.FEATURE_NO_TITLE);      
-		    dialog1.setContentView(R.layout.dialog_font);
-		    ArrayList<RadioButton> radioBtns1 = new ArrayList<RadioButton>();
-		    radioBtns1.add((RadioButton) dialog1.findViewById(R.id.radioFontYekan));
-		    radioBtns1.add((RadioButton) dialog1.findViewById(R.id.radioFontKoodak));
-		    radioBtns1.add((RadioButton) dialog1.findViewById(R.id.radioFontMitra));
-		    radioBtns1.add((RadioButton) dialog1.findViewById(R.id.radioFontDroidNaskh));
+		  final Dialog dialog = new Dialog(G.currentActivity);
+		  dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);      
+		    dialog.setContentView(R.layout.dialog_font);
+		    ArrayList<RadioButton> radioBtns = new ArrayList<RadioButton>();
+		    radioBtns.add((RadioButton) dialog.findViewById(R.id.radioFontYekan));
+		    radioBtns.add((RadioButton) dialog.findViewById(R.id.radioFontKoodak));
+		    radioBtns.add((RadioButton) dialog.findViewById(R.id.radioFontMitra));
+		    radioBtns.add((RadioButton) dialog.findViewById(R.id.radioFontDroidNaskh));
 		 	    
-		    for (final RadioButton radio : radioBtns1) {
+		    for (final RadioButton radio : radioBtns) {
 		    	// Each radio's tag is a font file name under assets/fonts. The radio whose tag
 		    	// equals G.defaultFontName starts checked.
 		    	Typeface tff = Typeface.createFromAsset(G.context.getAssets(), "fonts/"+ radio.getTag());
@@ -145,12 +145,12 @@ public class ActivitySetting extends Activity {
 	          			normal.setTypeface(G.defaultFont);
 	          			big.setTypeface(G.defaultFont);
 	          			btnFont.setTypeface(G.defaultFont);
-	          			dialog1.dismiss();
+	          			dialog.dismiss();
 					}
 				});
 		    }
 		    
-		    dialog1.show();
+		    dialog.show();
 		}
 	
 	
