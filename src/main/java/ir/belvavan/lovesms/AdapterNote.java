@@ -18,8 +18,8 @@ public class AdapterNote extends ArrayAdapter<StructNote> {
 
 	public static int favorite ;
 
-	public AdapterNote(ArrayList<StructNote> chatitem) {
-		super(G.context, R.layout.adapter_notes, chatitem);
+	public AdapterNote(ArrayList<StructNote> notes) {
+		super(G.context, R.layout.adapter_notes, notes);
 	}
 
 	@Override
