@@ -90,10 +90,8 @@ public class AdapterNote extends ArrayAdapter<StructNote> {
 				@Override
 				public void onClick(View v) 
 				{
-					String my_msg = item.sms_text;
-
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-					sendIntent.putExtra("sms_body", my_msg);
+					sendIntent.putExtra("sms_body", item.sms_text);
 					sendIntent.setType("vnd.android-dir/mms-sms");
 					G.currentActivity.startActivity(sendIntent);
 
@@ -135,11 +133,10 @@ public class AdapterNote extends ArrayAdapter<StructNote> {
 
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("text/plain");
 
-					final String my_string = item.sms_text;
-					intent.putExtra(android.content.Intent.EXTRA_TEXT, my_string);
+					intent.putExtra(Intent.EXTRA_TEXT, item.sms_text);
 					G.currentActivity.startActivity(Intent.createChooser(intent, "\u0627\u0634\u062a\u0631\u0627\u06a9 \u0627\u0632 \u0637\u0631\u06cc\u0642 :"));
 
 				}
@@ -149,9 +146,8 @@ public class AdapterNote extends ArrayAdapter<StructNote> {
 				@SuppressWarnings({ "deprecation" })
 				@Override
 				public void onClick(View v) {
-					final String my_string = item.sms_text;
 					ClipboardManager clipboard = (ClipboardManager) G.context.getSystemService(G.CLIPBOARD_SERVICE);
-					clipboard.setText(my_string);
+					clipboard.setText(item.sms_text);
 
 					Toast.makeText(G.context,"\u067e\u06cc\u0627\u0645 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u06a9\u067e\u06cc \u0634\u062f",Toast.LENGTH_LONG).show();
 				}
