@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 to 11: the drawer menu, the exit dialog and the about screen. */
+/** The drawer menu, the exit dialog and the about screen. */
 public class MenuTest extends AppTest {
 
 	private static final String STORE = "bazaar://details?id=ir.exampledev.lovesms";

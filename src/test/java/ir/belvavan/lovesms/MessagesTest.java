@@ -16,7 +16,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 6: categories, the message list, its row actions and the favourites. */
+/** Categories, the message list, its row actions and the favourites. */
 public class MessagesTest extends AppTest {
 
 	private void addMessages(String category, int count) {

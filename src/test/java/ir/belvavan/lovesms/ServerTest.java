@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 7, against a message server of the test's own on 127.0.0.1:80. */
+/** Messages read from and posted to a message server of the test's own on 127.0.0.1:80. */
 public class ServerTest extends AppTest {
 
 	private static final String INSERT = "/sms/insertsms.php?";

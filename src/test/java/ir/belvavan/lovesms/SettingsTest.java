@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the settings screen, opened from the drawer. */
+/** The settings screen, opened from the drawer. */
 public class SettingsTest extends AppTest {
 
 	private ActivitySetting openSettings(ActivityEnhanced screen) {
