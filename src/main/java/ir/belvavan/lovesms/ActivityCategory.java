@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -42,8 +41,7 @@ public void onCreate(Bundle savedInstanceState)
 {
 	
 	super.onCreate(savedInstanceState);
-	LayoutInflater inflater=G.inflater;
-	View contentView=inflater.inflate(R.layout.category, null, false);
+	View contentView=G.inflater.inflate(R.layout.category, null, false);
 	// Index 0 makes this the first child of the drawer layout, which is the position treated as
 	// main content. The drawer panel stays above it.
 	mDrawer.addView(contentView,0);
